@@ -3,6 +3,7 @@ package tools.techno.voicetranslator;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -29,6 +30,7 @@ public class Neev_ActivityTranslator extends Activity {
 	public static String translateUrl = "http://127.0.0.1:8080/translate";
 	private static final int SPEECH_REQUEST = 1;
 	TranslateDbHelper dbHelper;
+	SQLiteDatabase openedDatabase;
 	TextView translationText;
 
 	@Override
@@ -39,7 +41,7 @@ public class Neev_ActivityTranslator extends Activity {
 		translationText = (TextView) findViewById(R.id.txtTranslation);
 
 		dbHelper = new TranslateDbHelper(Neev_ActivityTranslator.this);
-		dbHelper.openDatabase();
+		openedDatabase = dbHelper.openDatabase();
 
 		findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -80,6 +82,14 @@ public class Neev_ActivityTranslator extends Activity {
 				Toast.makeText(Neev_ActivityTranslator.this, "Added to favourites", Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	/** Closes the handle that openDatabase returned and the helper's own database. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		openedDatabase.close();
+		dbHelper.close();
 	}
 
 	/** Shows a toast when there is no text. */

@@ -2,6 +2,7 @@ package tools.techno.voicetranslator;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class Neev_FavouriteActivity extends Activity {
 	public ArrayList<LanguageEntry> favouriteList = new ArrayList<LanguageEntry>();
 	ListView listView;
 	TranslateDbHelper dbHelper;
+	SQLiteDatabase openedDatabase;
 	ArrayList<LanguageEntry> favourites;
 	LanguageEntry item;
 	ArrayList<LanguageEntry> reversedItems;
@@ -80,7 +82,7 @@ public class Neev_FavouriteActivity extends Activity {
 		btnBack = (ImageView) findViewById(R.id.btnBack);
 
 		dbHelper = new TranslateDbHelper(Neev_FavouriteActivity.this);
-		dbHelper.openDatabase();
+		openedDatabase = dbHelper.openDatabase();
 		// This is the only load; nothing refreshes the list while the screen stays open.
 		favourites = dbHelper.getFavourites();
 
@@ -93,6 +95,14 @@ public class Neev_FavouriteActivity extends Activity {
 				finish();
 			}
 		});
+	}
+
+	/** Closes the handle that openDatabase returned and the helper's own database. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		openedDatabase.close();
+		dbHelper.close();
 	}
 
 	public class FavouriteAdapter extends BaseAdapter {

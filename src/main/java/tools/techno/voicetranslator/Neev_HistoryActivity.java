@@ -2,6 +2,7 @@ package tools.techno.voicetranslator;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class Neev_HistoryActivity extends Activity {
 	public ArrayList<LanguageRecord> historyList = new ArrayList<LanguageRecord>();
 	ListView listView;
 	TranslateDbHelper dbHelper;
+	SQLiteDatabase openedDatabase;
 	ArrayList<LanguageRecord> histories;
 	LanguageRecord item;
 	ArrayList<LanguageRecord> reversedItems;
@@ -76,7 +78,7 @@ public class Neev_HistoryActivity extends Activity {
 		btnBack = (ImageView) findViewById(R.id.btnBack);
 
 		dbHelper = new TranslateDbHelper(Neev_HistoryActivity.this);
-		dbHelper.openDatabase();
+		openedDatabase = dbHelper.openDatabase();
 		// This is the only load; nothing refreshes the list while the screen stays open.
 		histories = dbHelper.getHistory();
 
@@ -89,6 +91,14 @@ public class Neev_HistoryActivity extends Activity {
 				finish();
 			}
 		});
+	}
+
+	/** Closes the handle that openDatabase returned and the helper's own database. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		openedDatabase.close();
+		dbHelper.close();
 	}
 
 	public class HistoryAdapter extends BaseAdapter {

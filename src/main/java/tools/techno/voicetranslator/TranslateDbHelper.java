@@ -54,8 +54,8 @@ public class TranslateDbHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Queries the static database field as last set by a get, save or delete method; openDatabase
-	 * does not set it. Returns "" when no row matches, and the first row's id when several share
-	 * the label.
+	 * does not set it. Returns "" when no row matches or the query fails (a save closed the field,
+	 * or nothing set it yet), and the first row's id when several share the label.
 	 */
 	public String findHistoryId(String item) {
 		String result = "";
@@ -74,7 +74,9 @@ public class TranslateDbHelper extends SQLiteOpenHelper {
 			cursorresult.close();
 
 		} catch (Throwable e) {
-			cursorresult.close();
+			if (cursorresult != null) {
+				cursorresult.close();
+			}
 		}
 		return result;
 	}
@@ -128,7 +130,9 @@ public class TranslateDbHelper extends SQLiteOpenHelper {
 			cursorresult.close();
 
 		} catch (Throwable e) {
-			cursorresult.close();
+			if (cursorresult != null) {
+				cursorresult.close();
+			}
 		}
 		return result;
 	}

@@ -65,6 +65,14 @@ public class HistoryFavouriteTest {
     }
 
     @Test
+    public void findingAnIdAfterASaveClosedTheDatabaseDoesNotCrash() {
+        save(false, "saved");
+        assertEquals("", db.findHistoryId("saved"));
+        save(true, "starred");
+        assertEquals("", db.findFavouriteId("starred"));
+    }
+
+    @Test
     public void historyListsNewestFirstSharesAndDeletesARow() {
         save(false, "first", "second");
         Neev_HistoryActivity history = Robolectric.buildActivity(Neev_HistoryActivity.class).setup().get();
