@@ -84,12 +84,11 @@ public class Neev_ActivityTranslator extends Activity {
 		});
 	}
 
-	/** Closes the handle that openDatabase returned and the helper's own database. */
+	/** Closes the handle that openDatabase returned; the saves close the helper's own database. */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		openedDatabase.close();
-		dbHelper.close();
 	}
 
 	/** Shows a toast when there is no text. */
