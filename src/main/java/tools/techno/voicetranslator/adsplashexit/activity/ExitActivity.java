@@ -205,7 +205,7 @@ public class ExitActivity extends BaseActivity implements AppListListener {
                     }
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
