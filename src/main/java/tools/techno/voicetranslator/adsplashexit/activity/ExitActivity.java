@@ -16,6 +16,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,9 +75,9 @@ public class ExitActivity extends BaseActivity implements AppListListener {
             try {
                 // This catches any Exception, not only ActivityNotFoundException, so a bad
                 // moreAppsLink also ends in the short toast.
-                ExitActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.moreAppsLink)));
+                ExitActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.moreAppsLink)));
             } catch (Exception e) {
-                Toast.makeText(ExitActivity.this, "You don't have Google Play installed", 0).show();
+                Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -99,9 +101,8 @@ public class ExitActivity extends BaseActivity implements AppListListener {
         // Consumes every key event except the release of the back key.
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // keyCode 4 is KEYCODE_BACK and action 1 is ACTION_UP. Returning false lets the dialog
-            // handle that release itself.
-            if (keyCode == 4 && event.getAction() == 1) {
+            // Returning false for the back key's release lets the dialog handle it itself.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 return false;
             }
             return true;
@@ -115,8 +116,8 @@ public class ExitActivity extends BaseActivity implements AppListListener {
         @Override
         public void onClick(View v) {
             ExitActivity.this.exitDialog.dismiss();
-            // -1 is RESULT_OK. This path is the only one that marks the exit as confirmed.
-            ExitActivity.this.setResult(-1);
+            // This path is the only one that marks the exit as confirmed.
+            ExitActivity.this.setResult(RESULT_OK);
             ExitActivity.this.finish();
         }
     }
@@ -215,11 +216,10 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     private void setupExitDialog() {
-        // Uses a full-screen translucent theme; setLayout(-1, -1) makes the window MATCH_PARENT in
-        // both directions.
+        // Uses a full-screen translucent theme, and the window is MATCH_PARENT in both directions.
         this.exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.exitDialog.setContentView(R.layout.ad_dailog_thank_you);
-        this.exitDialog.getWindow().setLayout(-1, -1);
+        this.exitDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.exitDialog.setOnKeyListener(new DialogKeyListener());
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "teen.ttf");
@@ -275,11 +275,11 @@ public class ExitActivity extends BaseActivity implements AppListListener {
 
     public void openRatePage() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -295,11 +295,9 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or the window
-        // throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_exit);
         this.adManager = new AppListLoader();
         // initViews must run before setupGrid, because it assigns appListView and bottomLayout.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v7.app.c;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -190,37 +191,37 @@ public class FirstSplashActivity extends c {
                 ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.a());
                 ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.e());
-                // A missing icon is GONE (8) and frees its space. The other optional fields go
-                // INVISIBLE (4) so the layout keeps its shape. 0 is VISIBLE.
+                // A missing icon is GONE and frees its space. The other optional fields go INVISIBLE
+                // so the layout keeps its shape.
                 if (unifiedNativeAd.d() == null) {
-                    adView.getIconView().setVisibility(8);
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.d().a());
-                    adView.getIconView().setVisibility(0);
+                    adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 if (unifiedNativeAd.i() == null) {
-                    adView.getPriceView().setVisibility(4);
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getPriceView().setVisibility(0);
+                    adView.getPriceView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getPriceView()).setText(unifiedNativeAd.i());
                 }
                 if (unifiedNativeAd.h() == null) {
-                    adView.getStoreView().setVisibility(4);
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    adView.getStoreView().setVisibility(0);
+                    adView.getStoreView().setVisibility(View.VISIBLE);
                     ((TextView) adView.getStoreView()).setText(unifiedNativeAd.h());
                 }
                 if (unifiedNativeAd.g() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
-                    adView.getStarRatingView().setVisibility(0);
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 if (unifiedNativeAd.f() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.f());
-                    adView.getAdvertiserView().setVisibility(0);
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // setNativeAd comes after every asset view is registered and filled in.
                 adView.setNativeAd(unifiedNativeAd);
@@ -279,8 +280,7 @@ public class FirstSplashActivity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_first_splash);
         setupAds();
     }

@@ -54,9 +54,9 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
                 @Override
                 public void onClick(View v) {
                     try {
-                        ExitAppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ExitAppAdapter.this.apps.get(ExitAppViewHolder.this.e()).getLink())));
+                        ExitAppAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ExitAppAdapter.this.apps.get(ExitAppViewHolder.this.e()).getLink())));
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(ExitAppAdapter.this.context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(ExitAppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -64,9 +64,9 @@ public class ExitAppAdapter extends RecyclerView.a_2 {
                 @Override
                 public void onClick(View v) {
                     try {
-                        ExitAppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ExitAppAdapter.this.apps.get(ExitAppViewHolder.this.e()).getLink())));
+                        ExitAppAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ExitAppAdapter.this.apps.get(ExitAppViewHolder.this.e()).getLink())));
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(ExitAppAdapter.this.context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(ExitAppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });

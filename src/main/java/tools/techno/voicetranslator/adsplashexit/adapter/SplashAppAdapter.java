@@ -54,9 +54,9 @@ public class SplashAppAdapter extends RecyclerView.a_2 {
                 @Override
                 public void onClick(View v) {
                     try {
-                        SplashAppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashAppAdapter.this.apps.get(SplashAppViewHolder.this.e()).getLink())));
+                        SplashAppAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashAppAdapter.this.apps.get(SplashAppViewHolder.this.e()).getLink())));
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(SplashAppAdapter.this.context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(SplashAppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -64,9 +64,9 @@ public class SplashAppAdapter extends RecyclerView.a_2 {
                 @Override
                 public void onClick(View v) {
                     try {
-                        SplashAppAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashAppAdapter.this.apps.get(SplashAppViewHolder.this.e()).getLink())));
+                        SplashAppAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashAppAdapter.this.apps.get(SplashAppViewHolder.this.e()).getLink())));
                     } catch (ActivityNotFoundException ex) {
-                        Toast.makeText(SplashAppAdapter.this.context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(SplashAppAdapter.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });
