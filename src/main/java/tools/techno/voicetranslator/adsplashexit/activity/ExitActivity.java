@@ -54,9 +54,6 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     private LinearLayout yesButtonLayout;
 
     class YesClickListener implements OnClickListener {
-        YesClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // Yes does not finish the activity. It opens the thank-you dialog, and only that
@@ -67,9 +64,6 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     class MoreAppsClickListener implements OnClickListener {
-        MoreAppsClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             try {
@@ -83,9 +77,6 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     class NoClickListener implements OnClickListener {
-        NoClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             // No finishes without calling setResult, so a caller waiting for a result gets
@@ -95,9 +86,6 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     class DialogKeyListener implements OnKeyListener {
-        DialogKeyListener() {
-        }
-
         // Consumes every key event except the release of the back key.
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -110,9 +98,6 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     class ExitDialogClickListener implements OnClickListener {
-        ExitDialogClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             ExitActivity.this.exitDialog.dismiss();
@@ -123,9 +108,6 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     class FeedbackClickListener implements OnClickListener {
-        FeedbackClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             ExitActivity.this.openRatePage();
@@ -153,7 +135,7 @@ public class ExitActivity extends BaseActivity implements AppListListener {
     }
 
     private void initViews() {
-        this.appList = new ArrayList();
+        this.appList = new ArrayList<>();
         this.appListView = (RecyclerView) findViewById(R.id.rvApplist);
         this.bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
         // The panel starts hidden. A back press, the offline path, or an empty app list reveals
@@ -196,8 +178,7 @@ public class ExitActivity extends BaseActivity implements AppListListener {
                     }
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     if (jsonArray.length() != 0) {
-                        ArrayList<AppItem> appItemList = new ArrayList();
-                        appItemList = this.adManager.parseAppList(jsonArray);
+                        ArrayList<AppItem> appItemList = this.adManager.parseAppList(jsonArray);
                         if (appItemList == null || appItemList.size() <= 0) {
                             this.bottomLayout.setVisibility(View.VISIBLE);
                             this.bottomLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.ad_anim_bottom_slide));
@@ -234,9 +215,9 @@ public class ExitActivity extends BaseActivity implements AppListListener {
         exitDirectly.setTypeface(tf);
         exitDirectly.setOnClickListener(new ExitDialogClickListener());
 
-        TextView sendFeddback = (TextView) this.exitDialog.findViewById(R.id.send_feedback);
-        sendFeddback.setTypeface(tf);
-        sendFeddback.setOnClickListener(new FeedbackClickListener());
+        TextView sendFeedback = (TextView) this.exitDialog.findViewById(R.id.send_feedback);
+        sendFeedback.setTypeface(tf);
+        sendFeedback.setOnClickListener(new FeedbackClickListener());
 
         showNativeAd(ad_container);
     }
@@ -248,7 +229,7 @@ public class ExitActivity extends BaseActivity implements AppListListener {
         if (apps != null && apps.size() > 0) {
             AdConfig.cachedApps = apps;
         } else {
-            AdConfig.cachedApps = new ArrayList();
+            AdConfig.cachedApps = new ArrayList<>();
             apps = AdConfig.cachedApps;
         }
         showApps(apps);

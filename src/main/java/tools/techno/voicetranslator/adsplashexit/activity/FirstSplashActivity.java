@@ -37,19 +37,12 @@ public class FirstSplashActivity extends c {
     private boolean waitingForAd;
 
     class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-        ProgressUpdateListener() {
-        }
-
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            ((Integer) animation.getAnimatedValue()).intValue();
         }
     }
 
     class SplashTimeoutRunnable implements Runnable {
-        SplashTimeoutRunnable() {
-        }
-
         @Override
         public void run() {
             // Timeout path: if nothing has moved on yet, continue without the ad and finish.
@@ -60,9 +53,6 @@ public class FirstSplashActivity extends c {
     }
 
     class InterstitialListener extends com.google.android.gms.ads.a_2 {
-        InterstitialListener() {
-        }
-
         @Override
         public void a() {
             Log.e("dev's", "  adsloaded");
